@@ -56,7 +56,7 @@ public class TBSReaderActivity extends BaseActivity{
     public static final String KEY_LOADED = "loaded";
 
     /**
-     * Holds the open reader so close() can finish it from outside. It is cleared in destroy.
+     * Holds the open reader so close() can finish it from outside. It is cleared in destroyReader.
      */
     public static Activity instance;
 
@@ -71,7 +71,7 @@ public class TBSReaderActivity extends BaseActivity{
      * 7000 event with typeId 1 however the page was closed: the back area, the home item, close()
      * or the reader's own exit.
      */
-    private void destroy() {
+    private void destroyReader() {
         if (isDestroyed) {
             return;
         }
@@ -214,7 +214,7 @@ public class TBSReaderActivity extends BaseActivity{
     protected void onPause(){
         super.onPause();
         if (isFinishing()){
-            destroy();
+            destroyReader();
         }
     }
 
@@ -253,7 +253,7 @@ public class TBSReaderActivity extends BaseActivity{
                 MagicMessenger.post(TBSModule.KEY_TBS_EVENT,callbackBundle);
 
                 // Any Bundle args with typeId 1 closes the page, after the event has already been
-                // posted. The later destroy() then posts one more 7000 event.
+                // posted. The later destroyReader() then posts one more 7000 event.
                 if (args instanceof Bundle){
                     Bundle bundle = (Bundle)args;
                     /*退出按钮点击*/

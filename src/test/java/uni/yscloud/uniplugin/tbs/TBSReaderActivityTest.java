@@ -65,7 +65,8 @@ public class TBSReaderActivityTest {
         assertTrue(opened.getBoolean("file_reader_is_ppt_page_mode_default"));
         assertEquals(FLAG_SECURE, activity.getWindow().getAttributes().flags & FLAG_SECURE);
 
-        activity = open("{}");
+        activity = open("/sdcard/v1.0/README", "{}", events::add).get();
+        assertEquals("", reader.openBundle.getString("fileExt"));
         assertEquals(4, reader.openBundle.size()); // path, extension, temp path and height: no flags
         assertEquals(0, activity.getWindow().getAttributes().flags & FLAG_SECURE);
     }

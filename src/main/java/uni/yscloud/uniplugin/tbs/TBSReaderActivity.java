@@ -182,7 +182,7 @@ public class TBSReaderActivity extends BaseActivity{
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        int height = dm.heightPixels + 0;
+        int height = dm.heightPixels;
 
         /*通知阅读器，窗口大小发生变化*/
         TbsFileInterfaceImpl.getInstance().onSizeChanged(width, height);

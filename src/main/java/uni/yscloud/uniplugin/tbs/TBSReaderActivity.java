@@ -294,10 +294,6 @@ public class TBSReaderActivity extends BaseActivity{
         /*临时目录路径*/
         bundle.putString("tempPath", getExternalFilesDir("temp").getAbsolutePath());
 
-        // param and bundle are the same object, so the long-press and page-mode flags added below
-        // still reach openFileReader.
-        final Bundle param = bundle;
-
         if (enableselect){
             bundle.putBoolean("file_reader_enable_long_press_menu",true);
         }
@@ -313,10 +309,10 @@ public class TBSReaderActivity extends BaseActivity{
             @Override
             public void run() {
                 int height = mReaderView.getHeight();
-                param.putInt("set_content_view_height",height);
+                bundle.putInt("set_content_view_height",height);
 
                 /*初始化加载插件*/
-                TbsFileInterfaceImpl.getInstance().openFileReader(TBSReaderActivity.this, param, callback, mReaderView.getTbsLayout());
+                TbsFileInterfaceImpl.getInstance().openFileReader(TBSReaderActivity.this, bundle, callback, mReaderView.getTbsLayout());
             }
         });
 
